@@ -112,9 +112,8 @@ public class DSSPdfBoxUtil {
 		PdfBoxArray pdfBoxArray = (PdfBoxArray) obj;
 		List<Long> tmpIDs = new ArrayList<>();
 		for (int i = 0; i < pdfBoxArray.size(); i++) {
-			Object object = pdfBoxArray.getAsDict(i);
-			if (object instanceof PdfBoxDict) {
-				PdfBoxDict pdfBoxDict = (PdfBoxDict) object;
+			PdfBoxDict pdfBoxDict = pdfBoxArray.getAsDict(i);
+			if (pdfBoxDict != null) {
 				if (isAnnotationDict(pdfBoxDict) && hasZeroRectangle(pdfBoxDict)) {
 					Long parentId = getIdOfParentSigDict(pdfBoxDict);
 					if (parentId != null) {
